@@ -259,7 +259,7 @@ public class ExtensionPlugin_ThumbClicker extends ExtensionPlugin_Abstract {
 					// the value.
 					_state.pokeValue(name, 0);
 					
-					_area.add(new Row(name), _area.getComponentCount() - 1);
+					_area.add(new Row(name));
 					svc().pack();
 				} catch (UserCancelledException uce) {
 
