@@ -3,7 +3,6 @@ package com.mindgene.d20;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
-import java.awt.Insets;
 
 import javax.swing.Action;
 import javax.swing.JButton;
@@ -28,9 +27,7 @@ public class LAF {
 		}
 
 		public static JButton commonSmall(Action action) {
-			JButton button = new JButton(action);
-			button.setMargin(new Insets(1, 4, 1, 4));
-			return button;
+			return new JButton(action);
 		}
 
 		/** The small delete button; its action has no name, so it shows an X. */

@@ -9,6 +9,7 @@ import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 
 import javax.swing.JFrame;
 import javax.swing.JMenu;
@@ -17,27 +18,17 @@ import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
 public class ExtensionHost {
-	/** The optional argument is the folder of the state files; the working folder by default. */
-	public static void main(String[] args) {
-		final File dir = new File(args.length > 0 ? args[0] : ".");
-		SwingUtilities.invokeLater(new Runnable() {
-			@Override
-			public void run() {
-				for(ExtensionPlugin plugin : new CommandFactoryImpl().getPlugins())
-					start(plugin, new File(dir, plugin.getPluginName() + ".xml"));
-			}
-		});
+	/** The optional argument is the folder of the state files, the working folder by default. */
+	public static void main(String[] args) throws IOException {
+		for(ExtensionPlugin plugin : new CommandFactoryImpl().getPlugins()) {
+			Path file = new File(args.length > 0 ? args[0] : ".", plugin.getPluginName() + ".xml").toPath();
+			byte[] data = file.toFile().exists() ? Files.readAllBytes(file) : null;
+			SwingUtilities.invokeLater(() -> start(plugin, file, data));
+		}
 	}
 
-	private static void start(final ExtensionPlugin plugin, final File file) {
-		final JFrame frame = new JFrame(plugin.getPluginName());
-		byte[] data = null;
-		try {
-			if(file.exists())
-				data = Files.readAllBytes(file.toPath());
-		} catch (IOException ioe) {
-			ioe.printStackTrace();
-		}
+	private static void start(ExtensionPlugin plugin, Path file, byte[] data) {
+		JFrame frame = new JFrame(plugin.getPluginName());
 		plugin.openExtension(new ExtensionService() {
 			@Override
 			public void pack() {
@@ -63,7 +54,7 @@ public class ExtensionHost {
 			@Override
 			public void windowClosing(WindowEvent e) {
 				try {
-					Files.write(file.toPath(), plugin.closeExtension());
+					Files.write(file, plugin.closeExtension());
 				} catch (IOException ioe) {
 					ioe.printStackTrace();
 				}

@@ -33,11 +33,6 @@ public abstract class ExtensionPlugin_Abstract implements ExtensionPlugin {
 	protected Object decodeXML(byte[] data, Object fallback) {
 		if(null == data || data.length == 0)
 			return fallback;
-		XMLDecoder decoder = new XMLDecoder(new ByteArrayInputStream(data));
-		try {
-			return decoder.readObject();
-		} finally {
-			decoder.close();
-		}
+		return new XMLDecoder(new ByteArrayInputStream(data)).readObject();
 	}
 }
