@@ -13,11 +13,11 @@ public class CommandFactoryImpl implements Factory<ExtensionPlugin> {
 
 	@Override
 	public List<ExtensionPlugin> getPlugins() {
-		List<ExtensionPlugin> factory = new ArrayList<ExtensionPlugin>();
+		List<ExtensionPlugin> plugins = new ArrayList<ExtensionPlugin>();
 
-		factory.add(new ExtensionPlugin_ThumbClicker());
+		plugins.add(new ExtensionPlugin_ThumbClicker());
 
-		return factory;
+		return plugins;
 	}
 
 }
